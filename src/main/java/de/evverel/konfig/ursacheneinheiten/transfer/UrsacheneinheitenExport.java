@@ -94,27 +94,27 @@ public class UrsacheneinheitenExport implements StandardApplication {
 		if (m_objektAnlage != null) {
 
 			// Konfigurationsobjekt ermitteln ...
-			ConfigurationObject m_objektAnlage = (ConfigurationObject) this.m_objektAnlage;
-			if (m_objektAnlage != null) {
-				List<SystemObject> ausgeschlossen = new ArrayList<SystemObject>();
+			ConfigurationObject anlage = (ConfigurationObject) m_objektAnlage;
+			if (anlage != null) {
+				List<SystemObject> ursachenEinheiten = new ArrayList<SystemObject>();
 
 				// Über alle Elemente der Menge iterieren, den Ausschluss und
 				// den Filter bei der Ermittlung berücksichtigen
-				List<SystemObject> list = m_objektAnlage.getMutableSet(m_menge)
+				List<SystemObject> list = anlage.getMutableSet(m_menge)
 						.getElements();
-				for (int i1 = 0; list != null && i1 < list.size(); i1++) {
-					SystemObject typUe = list.get(i1);
+				for (int i = 0; list != null && i < list.size(); i++) {
+					SystemObject typUe = list.get(i);
 
 					if ((m_typUeExclude == null || m_typExclude.isEmpty() || !m_typUeExclude
 							.contains(typUe.getType()))
 							&& (m_typUe == null || m_typUe.isEmpty() || m_typUe
 									.contains(typUe.getType()))) {
-						ausgeschlossen.add(typUe);
+						ursachenEinheiten.add(typUe);
 					}
 
 				}
 
-				return ausgeschlossen;
+				return ursachenEinheiten;
 			}
 		}
 
