@@ -142,13 +142,13 @@ public class Exportieren implements ClientReceiverInterface
 			if(m_hmAtgUsage != null)
 			{
 				// Abfrage der Zu parametrierenden Typ-Ursacheneinheit-Objekte
-				Object[] arr_km = m_hmAtgUsage.keySet().toArray();
+				Object[] pids = m_hmAtgUsage.keySet().toArray();
 
 				// Schleife welche die verschiedenen Ursachentypen durchgeht
-				for(int i = 0; i < arr_km.length; i++)
+				for(int i = 0; i < pids.length; i++)
 				{
 					// Speichere das Typ-Ursacheneinheit-Objekt
-					object = m_connection.getDataModel().getObject((String)arr_km[i]);
+					object = m_connection.getDataModel().getObject((String)pids[i]);
 					// Wenn der Ursacheneinheitentyp nicht leer ist ...
 					if(object != null)
 					{
@@ -208,10 +208,9 @@ public class Exportieren implements ClientReceiverInterface
 	{
 		FileOutputStream outputStream = null;
 		OutputStreamWriter streamWriter = null;
-		PrintWriter writer = null;
 		String file = null;
 
-		file = new String(object.getType().getPid() + ".cfg");
+		file = object.getType().getPid() + ".cfg";
 
 		// Ermittlung des Namens des Verzeichnisses für die aktuelle
 		// Ursacheneinheit
@@ -229,7 +228,6 @@ public class Exportieren implements ClientReceiverInterface
 		else
 			fLocation = verzeichnis + "/" + file;
 
-		writer = null;
 		try
 		{
 			outputStream = new FileOutputStream(fLocation);
@@ -296,10 +294,9 @@ public class Exportieren implements ClientReceiverInterface
 					// XML konform: Dateiname erstellen
 					FileOutputStream outputStream = null;
 					OutputStreamWriter streamWriter = null;
-					PrintWriter writer = null;
 					String v_file = null;
 
-					v_file = new String(v_atg.getPid() + ".xml");
+					v_file = v_atg.getPid() + ".xml";
 					// Create files
 					// Ermittlung des Namens des Verzeichnisses für die aktuelle
 					// Ursacheneinheit
@@ -315,7 +312,6 @@ public class Exportieren implements ClientReceiverInterface
 					else
 						fLocation = v_verzeichnis + "/" + v_file;
 
-					writer = null;
 					try
 					{
 						outputStream = new FileOutputStream(fLocation);
