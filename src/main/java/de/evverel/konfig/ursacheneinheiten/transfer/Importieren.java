@@ -172,7 +172,7 @@ public class Importieren
 			for(int i = 0; i < listeUrsacheneinheiten.size(); i++)
 			{
 				// Aktuelle Ursacheneinheit abspeichern
-				Ursacheneinheit temp = listeUrsacheneinheiten.get(i);
+				Ursacheneinheit ursacheneinheit = listeUrsacheneinheiten.get(i);
 
 				// Dynamische Objekte evtl. Fehler geben diese Exception weiter ...
 				DynamischeObjekte dynObj = DynamischeObjekte.getInstanz(m_connection);
@@ -180,9 +180,9 @@ public class Importieren
 				DynamicObject dynObjekt = null;
 
 				// Menge der Anlage ermitteln, in die die Ursacheneinheit eingetragen wird
-				MutableSet dib = this.getMenge();
+				MutableSet menge = this.getMenge();
 
-				SystemObject object = m_dataModel.getObject(temp.getPid());
+				SystemObject object = m_dataModel.getObject(ursacheneinheit.getPid());
 				if(object != null)
 				{
 					dynObjekt = (DynamicObject)object;
@@ -191,12 +191,13 @@ public class Importieren
 				{
 					// Diese Typ dynamisch Objekt
 					DynamicObjectType typ =
-						(DynamicObjectType)temp.getTyp();
+						(DynamicObjectType)ursacheneinheit.getTyp();
 
 					try
 					{
 						// Erstelle entsprechendes dynamische Objekt mit entsprechender PID
-						dynObjekt = dynObj.erzeugeObjekt(typ, temp.getName(), temp.getPid());
+						dynObjekt = dynObj.erzeugeObjekt(typ, ursacheneinheit.getName(),
+							ursacheneinheit.getPid());
 
 						System.out.println("-->" + dynObjekt + " <-- erstellt");
 					}
@@ -210,9 +211,9 @@ public class Importieren
 				if(m_parameterImportieren == true)
 				{
 					// Auffuellen der Parameter Dateiliste
-					String[] dateien = temp.getDateien();
+					String[] dateien = ursacheneinheit.getDateien();
 					// Pfad abspeichern
-					String pfad = temp.getPfad();
+					String pfad = ursacheneinheit.getPfad();
 					m_listeDateien.clear();
 					if(dateien != null)
 					{
@@ -287,7 +288,7 @@ public class Importieren
 				
 				try
 				{
-					dynObj.fuegeObjektInMengeEin(dynObjekt, dib);
+					dynObj.fuegeObjektInMengeEin(dynObjekt, menge);
 				}
 				catch(DynObjektException ex)
 				{
@@ -449,14 +450,10 @@ public class Importieren
 	{
 		boolean publiziert = false;
 		DataDescription datenBeschreibung = null;
-		Data daten1 = null;
-		SystemObject objekt = null;
-		Data daten2 = null;
-		int test = 0;
 		Data daten = importXml.getData();
 		SystemObject object = importXml.getObjekt();
 		AttributeGroup atg = importXml.getAttributeGroup();
-		short vitualNr = importXml.getSimulationsVariante();
+		short simulationsVariante = importXml.getSimulationsVariante();
 		if(object != null)
 		{
 			if(daten != null)
@@ -466,8 +463,7 @@ public class Importieren
 					&& (m_status != null && m_status.length() > 0)
 					&& m_status.equals("Parameter") == false)
 				{
-					daten2 = daten.createModifiableCopy();
-					daten = daten2;
+					daten = daten.createModifiableCopy();
 					String value = "automatik";
 					if(m_status.equals("Aktiv"))
 					{
@@ -482,7 +478,7 @@ public class Importieren
 					daten.getScaledValue("StatusBerücksichtigung").setText(value);
 				}
 
-				datenBeschreibung = new DataDescription(atg, m_aspSend, vitualNr);
+				datenBeschreibung = new DataDescription(atg, m_aspSend, simulationsVariante);
 				try
 				{
 					publiziert =
