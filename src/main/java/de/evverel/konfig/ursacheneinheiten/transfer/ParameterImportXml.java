@@ -92,11 +92,10 @@ public class ParameterImportXml
 
 				if (handler != null)
 				{
-					m_data = ((ParameterImportSaxHandler) handler).getData();
-					m_objekt = ((ParameterImportSaxHandler) handler).getObject();
-					m_atg = ((ParameterImportSaxHandler) handler).getAttributGroup();
-					m_simulationsVariante = ((ParameterImportSaxHandler) handler)
-							.getSimulationsVariante();
+					m_data = handler.getData();
+					m_objekt = handler.getObject();
+					m_atg = handler.getAttributGroup();
+					m_simulationsVariante = handler.getSimulationsVariante();
 					erfolgreich = true;
 				}
 			}
